@@ -1,0 +1,9 @@
+package talneza.activity;
+
+public class ConfigUriExporter {
+
+  /**
+   * Implemented in native code; receives the local path of each copied config file.
+   */
+  public native void openURIFile(String configUri);
+}
