@@ -116,6 +116,7 @@ public class TalnezaAppActivity extends QtActivity
       myCursor.moveToFirst();
       // The provider's display name becomes the local file name.
       this.currentMimeFileName = myCursor.getString(nameIndex);
+      myCursor.close();
 
       readConfigLines();
     }
@@ -140,12 +141,11 @@ public class TalnezaAppActivity extends QtActivity
     // Creates the serial folder on first use.
     fileConfig.getParentFile().mkdirs();
     String line = null;
-    PrintWriter writerToLocalConfigFolder;
 
-    try {
-      writerToLocalConfigFolder = new PrintWriter(fileConfig, "UTF-8");
-      BufferedReader br =
-          new BufferedReader(new InputStreamReader(getContentResolver().openInputStream(this.fileConfigName)));
+    // The streams are closed on a failed open or read too; closing them again is harmless.
+    try (PrintWriter writerToLocalConfigFolder = new PrintWriter(fileConfig, "UTF-8");
+        BufferedReader br =
+            new BufferedReader(new InputStreamReader(getContentResolver().openInputStream(this.fileConfigName)))) {
       while ((line = br.readLine()) != null) {
         writerToLocalConfigFolder.println(line);
       }

@@ -16,11 +16,15 @@ public class SendIntent {
   private static String AUTHORITY = "org.talneza.app_isafe.fileprovider";
 
   /**
-   * text is a folder path; every entry in it goes into one multi-file share.
+   * text is a folder path; every entry in it goes into one multi-file share. An empty or missing
+   * folder shares nothing.
    */
   public static void sendText(Activity context, String text) {
     File folder = new File(text);
     File[] listOfFiles = folder.listFiles();
+    if (listOfFiles == null || listOfFiles.length == 0) {
+      return;
+    }
     ArrayList<Uri> uris = new ArrayList<>();
     Intent intent = null;
     Uri uri = null;

@@ -84,6 +84,9 @@ public class TalnezaAppActivityTest {
       public String getString(int index) {
         return displayName;
       }
+
+      @Override
+      public void close() {}
     });
     shadowOf(activity.getContentResolver())
         .registerInputStream(uri, new ByteArrayInputStream("x=1\r\ny=2\nz".getBytes()));

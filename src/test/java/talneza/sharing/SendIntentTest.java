@@ -1,6 +1,7 @@
 package talneza.sharing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,5 +42,17 @@ public class SendIntentTest {
         .map(Uri::toString).sorted().collect(Collectors.toList());
     assertEquals(List.of("content://org.talneza.app_isafe.fileprovider/files/42/a.isf",
         "content://org.talneza.app_isafe.fileprovider/files/42/b.csv"), uris);
+  }
+
+  @Test
+  public void anEmptyOrMissingFolderSharesNothing() {
+    TalnezaAppActivity activity = Robolectric.setupActivity(TalnezaAppActivity.class);
+    File folder = new File(activity.getFilesDir(), "empty");
+    folder.mkdirs();
+
+    SendIntent.sendText(activity, folder.getPath());
+    SendIntent.sendText(activity, new File(folder, "missing").getPath());
+
+    assertNull(shadowOf(activity).getNextStartedActivity());
   }
 }
