@@ -13,14 +13,14 @@ import java.util.ArrayList;
 import org.qtproject.qt5.android.QtNative;
 
 public class SendIntent {
-  private static String AUTHORITY = "org.talneza.app_isafe.fileprovider";
+  private static final String AUTHORITY = "org.talneza.app_isafe.fileprovider";
 
   /**
-   * text is a folder path; every entry in it goes into one multi-file share. An empty or missing
+   * folderPath is a folder; every entry in it goes into one multi-file share. An empty or missing
    * folder shares nothing.
    */
-  public static void sendText(Activity context, String text) {
-    File folder = new File(text);
+  public static void sendText(Activity context, String folderPath) {
+    File folder = new File(folderPath);
     File[] listOfFiles = folder.listFiles();
     if (listOfFiles == null || listOfFiles.length == 0) {
       return;
@@ -29,7 +29,7 @@ public class SendIntent {
     Intent intent = null;
     Uri uri = null;
     for (int i = 0; i < listOfFiles.length; ++i) {
-      if (Build.VERSION.SDK_INT >= 24) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         intent = ShareCompat.IntentBuilder.from(QtNative.activity()).getIntent();
         uri = FileProvider.getUriForFile(QtNative.activity(), AUTHORITY, listOfFiles[i]);
       } else {
