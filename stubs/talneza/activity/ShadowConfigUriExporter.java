@@ -14,8 +14,8 @@ public class ShadowConfigUriExporter {
   public static final List<String> receivedPaths = new ArrayList<>();
 
   @Implementation
-  protected void openURIFile(String configUri) {
-    System.out.println("native side received " + configUri);
-    receivedPaths.add(configUri);
+  protected void openURIFile(String configPath) {
+    System.out.println("native side received " + configPath);
+    receivedPaths.add(configPath);
   }
 }

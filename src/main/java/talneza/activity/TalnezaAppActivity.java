@@ -108,11 +108,9 @@ public class TalnezaAppActivity extends QtActivity
       Uri myUri = resultData.getData();
       this.fileConfigName = myUri;
       System.out.println(this.fileConfigName);
-      String txtPath = myUri.getPath();
-      System.out.println(txtPath);
+      System.out.println(myUri.getPath());
       Cursor myCursor = getContentResolver().query(myUri, null, null, null, null);
       int nameIndex = myCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-      int sizeIndex = myCursor.getColumnIndex(OpenableColumns.SIZE);
       myCursor.moveToFirst();
       // The provider's display name becomes the local file name.
       this.currentMimeFileName = myCursor.getString(nameIndex);
